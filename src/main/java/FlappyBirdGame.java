@@ -59,6 +59,7 @@ public class FlappyBirdGame extends JFrame {
         private boolean gameWon;
         private Random random;
         private int pipeSpeed;
+        private int startSpeed; // Set by E, M or H; each level adds one to it
         private int level;
         private boolean spacePressed;
         private int biome; // 1 = jet biome, 2 = bird biome, 3 = space/UFO biome
@@ -118,6 +119,7 @@ public class FlappyBirdGame extends JFrame {
             gameOver = false;
             gameWon = false;
             pipeSpeed = 5;
+            startSpeed = 5;
             level = 1;
             spacePressed = false;
             biome = 0;
@@ -184,9 +186,9 @@ public class FlappyBirdGame extends JFrame {
             if (biomeSelected && !gameOver && !gameWon) {
                 score += 10;
                 // Each skip adds exactly one level's worth of score. Score 37 becomes 47, which
-                // gives level 5 and speed 9.
+                // gives level 5 and speed startSpeed + 4.
                 level = (score / 10) + 1;
-                pipeSpeed = 5 + (score / 10);
+                pipeSpeed = startSpeed + (score / 10);
                 // Same win rule as normal play: level 101 is reached at score 1000.
                 if (level > 100) {
                     gameWon = true;
@@ -957,9 +959,9 @@ public class FlappyBirdGame extends JFrame {
                     pipes.add(new Pipe(pipes.get(pipes.size() - 1).x + PIPE_SPACING, straightLinePipes, nextGapSize));
                     score++;
                     // Score 990 gives level 100 and score 1000 gives level 101, which wins the
-                    // game. pipeSpeed always ends up equal to level + 4.
+                    // game. pipeSpeed always ends up equal to startSpeed + level - 1.
                     level = (score / 10) + 1;
-                    pipeSpeed = 5 + (score / 10);
+                    pipeSpeed = startSpeed + (score / 10);
                     
                     // Check for hyper-speed mode on level 100 (Space biome only)
                     if (level == 100 && biome == 3 && !hyperSpeedTriggered) {
@@ -1039,19 +1041,19 @@ public class FlappyBirdGame extends JFrame {
             if (!seedSelected && showSeedScreen) {
                 if (e.getKeyCode() == KeyEvent.VK_E) {
                     // Easy mode - slower pipes
-                    pipeSpeed = 3;
+                    startSpeed = 3;
                     System.out.println("Easy mode activated - Slower pipes!");
                     seedSelected = true;
                     showSeedScreen = false;
                 } else if (e.getKeyCode() == KeyEvent.VK_M) {
                     // Medium mode - normal speed
-                    pipeSpeed = 5 + (score / 10);
+                    startSpeed = 5 + (score / 10);
                     System.out.println("Medium mode activated - Normal speed!");
                     seedSelected = true;
                     showSeedScreen = false;
                 } else if (e.getKeyCode() == KeyEvent.VK_H) {
                     // Hard mode - faster pipes
-                    pipeSpeed = 20;
+                    startSpeed = 20;
                     System.out.println("Hard mode activated - 2x faster!");
                     seedSelected = true;
                     showSeedScreen = false;
@@ -1262,7 +1264,7 @@ public class FlappyBirdGame extends JFrame {
             }
             score = 0;
             level = 1;
-            pipeSpeed = 5;
+            pipeSpeed = startSpeed;
             gameOver = false;
             gameWon = false;
         }
@@ -1378,6 +1380,7 @@ public class FlappyBirdGame extends JFrame {
             score = 0;
             level = 1;
             pipeSpeed = 5;
+            startSpeed = 5;
             gameOver = false;
             gameWon = false;
             spacePressed = false;

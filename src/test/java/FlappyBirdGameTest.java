@@ -10,6 +10,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -74,6 +76,32 @@ class FlappyBirdGameTest {
         } finally {
             SwingUtilities.invokeAndWait(started::dispose);
         }
+    }
+
+    @Test
+    void difficultySetsTheStartingSpeedAndEachLevelAddsOne() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            key(KeyEvent.VK_E);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("Easy mode activated - Slower pipes!"));
+        key(KeyEvent.VK_1);
+        key(KeyEvent.VK_ENTER);
+        assertEquals(3, (int) state("pipeSpeed"));
+        click(state("skipButton"), 10, 10);
+        assertEquals(2, (int) state("level"));
+        assertEquals(4, (int) state("pipeSpeed"));
+
+        crashAndRestart();
+        startRun(KeyEvent.VK_H, KeyEvent.VK_2);
+        assertEquals(20, (int) state("pipeSpeed"));
+        crashAndRestart();
+        startRun(KeyEvent.VK_SPACE, KeyEvent.VK_2);
+        assertEquals(5, (int) state("pipeSpeed"));
     }
 
     @Test
