@@ -163,6 +163,8 @@ public class FlappyBirdGame extends JFrame {
             skipButton.setBounds(500, 10, 80, 30);
             skipButton.addActionListener(e -> skipLevel());
             skipButton.setVisible(false);
+            // Clicks must leave the keyboard focus with the panel, so SPACE keeps flapping.
+            skipButton.setFocusable(false);
             add(skipButton);
             
             // Create start game button for lore screen
@@ -171,6 +173,7 @@ public class FlappyBirdGame extends JFrame {
             startGameButton.setFont(new Font("Arial", Font.BOLD, 16));
             startGameButton.addActionListener(e -> startMission());
             startGameButton.setVisible(false);
+            startGameButton.setFocusable(false);
             add(startGameButton);
             
             // Ticks every 20 ms, about 50 per second, so HYPER_SPEED_MESSAGE_DURATION of 100 lasts

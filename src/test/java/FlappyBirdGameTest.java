@@ -251,6 +251,20 @@ class FlappyBirdGameTest {
     }
 
     @Test
+    void skipAddsALevelAndSpaceStillFlaps() throws Exception {
+        startRun(KeyEvent.VK_SPACE, KeyEvent.VK_1);
+        click(state("skipButton"), 10, 10);
+        assertEquals(10, (int) state("score"));
+        assertEquals(2, (int) state("level"));
+        assertEquals(6, (int) state("pipeSpeed"));
+
+        Thread.sleep(300); // lets a focus change that the click asked for arrive
+        key(KeyEvent.VK_SPACE);
+        assertEquals(10, (int) state("score"));
+        assertEquals(-8.0, bird().velocity);
+    }
+
+    @Test
     void gapShrinksOnePixelPerLevelDownTo80() throws Exception {
         Method gap = panel.getClass().getDeclaredMethod("getGapSizeForLevel", int.class);
         gap.setAccessible(true);
