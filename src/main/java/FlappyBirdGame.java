@@ -1199,6 +1199,11 @@ public class FlappyBirdGame extends JFrame {
                 return;
             }
             
+            // The seed screen takes no clicks, as keyPressed handles it before the biome screen.
+            if (!seedSelected && showSeedScreen) {
+                return;
+            }
+            
             if (!biomeSelected) {
                 // Check biome selection clicks
                 int mouseX = e.getX();

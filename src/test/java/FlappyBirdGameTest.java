@@ -161,6 +161,20 @@ class FlappyBirdGameTest {
     }
 
     @Test
+    void seedScreenTakesNoClicksAndABiomeBoxOpensItsBriefing() throws Exception {
+        click(panel, 150, 250);
+        assertFalse((Boolean) state("biomeSelected"));
+        assertFalse(((JButton) state("startGameButton")).isVisible());
+
+        key(KeyEvent.VK_E);
+        assertTrue((Boolean) state("seedSelected"));
+        click(panel, 300, 450);
+        assertEquals(3, (int) state("biome"));
+        assertTrue((Boolean) state("showLoreScreen"));
+        assertTrue(((JButton) state("startGameButton")).isVisible());
+    }
+
+    @Test
     void startMissionButtonStartsAFreshFlight() throws Exception {
         key(KeyEvent.VK_M);
         key(KeyEvent.VK_2);
