@@ -642,17 +642,6 @@ public class FlappyBirdGame extends JFrame {
                     g.fillOval(proj[0] - 4, proj[1] - 4, 8, 8);
                 }
                 
-                // Draw UFO explosion
-                g.setColor(new Color(255, 150, 0));
-                for (int[] particle : ufoExplosion) {
-                    int life = particle[4];
-                    // Color throws if a channel leaves 0..255. A particle starts with life 50,
-                    // which gives green 255 and alpha 250; at life 1 it gives green 103 and alpha
-                    // 5. A starting life above 50 pushes green past 255.
-                    g.setColor(new Color(255, 100 + (life * 155 / 50), 0, life * 5));
-                    g.fillOval(particle[0] - 3, particle[1] - 3, 6, 6);
-                }
-                
                 // Draw boss explosion
                 g.setColor(new Color(255, 200, 0));
                 for (int[] particle : bossExplosion) {
@@ -733,6 +722,17 @@ public class FlappyBirdGame extends JFrame {
                 g.drawString("Level: " + level, 220, 490);
                 g.setFont(new Font("Arial", Font.PLAIN, 18));
                 g.drawString("Press SPACE or CLICK to restart (Press " + (2 - endScreenSpacePresses) + " more time" + ((2 - endScreenSpacePresses) == 1 ? "" : "s") + ")", 75, 540);
+            }
+            
+            // A lost boss fight ends here, so the UFO explosion is drawn over the end screen.
+            g.setColor(new Color(255, 150, 0));
+            for (int[] particle : ufoExplosion) {
+                int life = particle[4];
+                // Color throws if a channel leaves 0..255. A particle starts with life 50,
+                // which gives green 255 and alpha 250; at life 1 it gives green 103 and alpha
+                // 5. A starting life above 50 pushes green past 255.
+                g.setColor(new Color(255, 100 + (life * 155 / 50), 0, life * 5));
+                g.fillOval(particle[0] - 3, particle[1] - 3, 6, 6);
             }
         }
         
@@ -904,6 +904,7 @@ public class FlappyBirdGame extends JFrame {
                             playerHealth -= 10;
                             if (playerHealth <= 0) {
                                 gameOver = true;
+                                gameWon = false;
                                 bossFightActive = false;
                                 roastMessage = "YOU LOST";
                                 // Create UFO explosion
@@ -928,6 +929,7 @@ public class FlappyBirdGame extends JFrame {
                     playerHealth -= 100;
                     if (playerHealth <= 0) {
                         gameOver = true;
+                        gameWon = false;
                         bossFightActive = false;
                         roastMessage = "YOU LOST";
                         // Create UFO explosion

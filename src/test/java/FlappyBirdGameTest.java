@@ -3,13 +3,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -156,7 +159,7 @@ class FlappyBirdGameTest {
         assertEquals(0, (int) state("roastScrollOffset"));
         key(KeyEvent.VK_SPACE);
         startRun(KeyEvent.VK_SPACE, KeyEvent.VK_2);
-        tickUntilGameOver();
+        tickUntil("gameOver");
         assertEquals("You crashed! (But all the roasts are disabled!)", state("roastMessage"));
     }
 
@@ -222,7 +225,7 @@ class FlappyBirdGameTest {
         List<FlappyBirdGame.Pipe> pipes = pipes();
         assertEquals(pipes.get(pipes.size() - 2).gapSize - 1, pipes.get(pipes.size() - 1).gapSize);
 
-        tickUntilGameOver();
+        tickUntil("gameOver");
     }
 
     @Test
@@ -230,7 +233,7 @@ class FlappyBirdGameTest {
         key(KeyEvent.VK_SPACE);
         key(KeyEvent.VK_2);
         key(KeyEvent.VK_SPACE);
-        tickUntilGameOver();
+        tickUntil("gameOver");
         List<String> roasts = state("activeRoasts");
         assertTrue(roasts.contains((String) state("roastMessage")));
 
@@ -276,6 +279,61 @@ class FlappyBirdGameTest {
         key(KeyEvent.VK_SPACE);
         assertEquals(10, (int) state("score"));
         assertEquals(-8.0, bird().velocity);
+    }
+
+    @Test
+    void losingTheBossFightEndsOnGameOverWithTheUfoExplosion() throws Exception {
+        reachBossFight();
+        int y = bird().y;
+        keyEvent(KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
+        tick(1);
+        keyEvent(KeyEvent.KEY_RELEASED, KeyEvent.VK_UP);
+        assertEquals(y - 5, bird().y);
+        // The fight's first tick and the move above make two of the 31 ticks between boss shots.
+        tick(28);
+        assertTrue(((List<?>) state("bossProjectiles")).isEmpty());
+        tick(1);
+        assertEquals(1, ((List<?>) state("bossProjectiles")).size());
+
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                field(panel, "invincible", false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        tickUntil("gameOver");
+        assertEquals("YOU LOST", state("roastMessage"));
+        assertFalse((Boolean) state("gameWon"));
+        assertFalse((Boolean) state("bossFightActive"));
+
+        BufferedImage screen = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
+            Graphics2D g = screen.createGraphics();
+            panel.paint(g);
+            g.dispose();
+        });
+        List<int[]> explosion = state("ufoExplosion");
+        int[] particle = explosion.get(0);
+        Color painted = new Color(screen.getRGB(particle[0], particle[1]));
+        assertTrue(painted.getRed() > 240 && painted.getBlue() < 20, "UFO explosion painted: " + painted);
+    }
+
+    @Test
+    void hundredHitsDefeatTheBoss() throws Exception {
+        reachBossFight();
+        for (int i = 0; i < 1000 && !(Boolean) state("bossDefeated"); i++) {
+            int bossX = state("bossX");
+            int bossY = state("bossY");
+            SwingUtilities.invokeAndWait(() -> panel.dispatchEvent(
+                    new MouseEvent(panel, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, bossX, bossY, 0, false)));
+            click(panel, bossX, bossY);
+            tick(3);
+        }
+        assertTrue((Boolean) state("bossDefeated"));
+        assertEquals(0, (int) state("bossHealth"));
+        assertFalse(((List<?>) state("bossExplosion")).isEmpty());
+        assertEquals(100, (int) state("playerHealth"));
     }
 
     @Test
@@ -335,18 +393,33 @@ class FlappyBirdGameTest {
         key(KeyEvent.VK_ENTER);
     }
 
+    /** Invincible biome 3 run: 99 skips to level 100, a passed pipe for HYPER SPEED!, then the fight. */
+    private void reachBossFight() throws Exception {
+        startRun(KeyEvent.VK_5, KeyEvent.VK_3);
+        JButton skip = state("skipButton");
+        for (int i = 0; i < 99; i++) {
+            click(skip, 10, 10);
+        }
+        tickUntil("hyperSpeedTriggered");
+        assertEquals(100, (int) state("hyperSpeedMessageTimer"));
+        tick(99);
+        assertFalse((Boolean) state("bossFightActive"));
+        tick(1);
+        assertTrue((Boolean) state("bossFightActive"));
+    }
+
     private void crashAndRestart() throws Exception {
-        tickUntilGameOver();
+        tickUntil("gameOver");
         click(panel, 300, 300);
         click(panel, 300, 300);
         assertTrue((Boolean) state("showSeedScreen"));
     }
 
-    private void tickUntilGameOver() throws Exception {
-        for (int i = 0; i < 500 && !(Boolean) state("gameOver"); i++) {
+    private void tickUntil(String flag) throws Exception {
+        for (int i = 0; i < 3000 && !(Boolean) state(flag); i++) {
             tick(1);
         }
-        assertTrue((Boolean) state("gameOver"));
+        assertTrue((Boolean) state(flag), flag);
     }
 
     private String roastAt(int level) throws Exception {
