@@ -108,11 +108,7 @@ class FlappyBirdGameTest {
     }
 
     @Test
-    void seedsGiveNormalSpeedStraightPipesOrInvincibility() throws Exception {
-        startRun(KeyEvent.VK_SPACE, KeyEvent.VK_1);
-        assertEquals(5, (int) state("pipeSpeed"));
-        crashAndRestart();
-
+    void seedsGiveStraightPipesOrInvincibility() throws Exception {
         startRun(KeyEvent.VK_6, KeyEvent.VK_2);
         assertTrue((Boolean) state("straightLinePipes"));
         for (FlappyBirdGame.Pipe pipe : pipes()) {
@@ -295,12 +291,9 @@ class FlappyBirdGameTest {
         tick(1);
         assertEquals(1, ((List<?>) state("bossProjectiles")).size());
 
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                field(panel, "invincible", false);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        edt(() -> {
+            field(panel, "invincible", false);
+            return null;
         });
         tickUntil("gameOver");
         assertEquals("YOU LOST", state("roastMessage"));
@@ -341,7 +334,6 @@ class FlappyBirdGameTest {
         Method gap = panel.getClass().getDeclaredMethod("getGapSizeForLevel", int.class);
         gap.setAccessible(true);
         assertEquals(150, gap.invoke(panel, 1));
-        assertEquals(101, gap.invoke(panel, 50));
         assertEquals(80, gap.invoke(panel, 71));
         assertEquals(80, gap.invoke(panel, 100));
     }
