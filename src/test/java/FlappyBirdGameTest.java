@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -468,19 +469,9 @@ class FlappyBirdGameTest {
     }
 
     private static <T> T edt(Callable<T> read) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(read.call());
-            } catch (Exception e) {
-                failure.add(e);
-            }
-        });
-        if (!failure.isEmpty()) {
-            throw failure.get(0);
-        }
-        return result.get(0);
+        FutureTask<T> task = new FutureTask<>(read);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     @SuppressWarnings("unchecked")
