@@ -492,10 +492,9 @@ public class FlappyBirdGame extends JFrame {
                 g.setColor(new Color(10, 5, 30));
                 g.fillRect(0, 0, getWidth(), getHeight());
                 g.setColor(Color.WHITE);
-                // Reseeding with a fixed value on every frame puts the 50 stars in the same places
-                // on each repaint. generateRoast draws from this same Random, so its picks follow
-                // the reseeded sequence.
-                random.setSeed(42); // Consistent stars
+                // A fresh Random with a fixed seed on every frame puts the 50 stars in the same
+                // places on each repaint and leaves the panel's Random to generateRoast.
+                Random random = new Random(42); // Consistent stars
                 for (int i = 0; i < 50; i++) {
                     int starX = random.nextInt(getWidth());
                     int starY = random.nextInt(getHeight());
@@ -579,7 +578,7 @@ public class FlappyBirdGame extends JFrame {
                 g.setColor(new Color(10, 5, 30));
                 g.fillRect(0, 0, getWidth(), getHeight());
                 g.setColor(Color.WHITE);
-                random.setSeed(42);
+                Random random = new Random(42);
                 for (int i = 0; i < 50; i++) {
                     int starX = random.nextInt(getWidth());
                     int starY = random.nextInt(getHeight());
@@ -878,6 +877,7 @@ public class FlappyBirdGame extends JFrame {
                         i--;
                         if (bossHealth <= 0) {
                             bossDefeated = true;
+                            gameWon = true;
                             bossFightMessageTimer = 100;
                             // Create boss explosion
                             createBossExplosion();
@@ -940,10 +940,10 @@ public class FlappyBirdGame extends JFrame {
                 }
             }
             
-            // Only biomeSelected is checked, so the bird and pipes also update behind the lore
-            // screen and the hyper speed overlay. startMission calls initializeGame again, which
-            // discards the movement made on the lore screen.
-            if (biomeSelected && !gameOver && !gameWon && !bossFightActive) {
+            // The bird and pipes wait while the hyper speed overlay is up. They do update behind
+            // the lore screen, but startMission calls initializeGame again, which discards that
+            // movement.
+            if (biomeSelected && !gameOver && !gameWon && !bossFightActive && hyperSpeedMessageTimer == 0) {
                 bird.update();
                 
                 // Move pipes
@@ -1108,7 +1108,7 @@ public class FlappyBirdGame extends JFrame {
                     startGameButton.setVisible(true);
                 }
             } else if (biomeSelected) {
-                if (bossFightActive) {
+                if (bossFightActive && !bossDefeated) {
                     if (e.getKeyCode() == KeyEvent.VK_UP) upPressed = true;
                     else if (e.getKeyCode() == KeyEvent.VK_DOWN) downPressed = true;
                     else if (e.getKeyCode() == KeyEvent.VK_LEFT) leftPressed = true;
@@ -1235,7 +1235,7 @@ public class FlappyBirdGame extends JFrame {
                     showLoreScreen = true;
                     startGameButton.setVisible(true);
                 }
-            } else if (bossFightActive) {
+            } else if (bossFightActive && !bossDefeated) {
                 // Fire projectile in boss fight at mouse cursor
                 int dx = mouseX - (bird.x + 30);
                 // Aim uses the mouseX and mouseY fields from the last move or drag, not this
@@ -1376,6 +1376,11 @@ public class FlappyBirdGame extends JFrame {
             bossFightActive = false;
             bossHealth = BOSS_MAX_HEALTH;
             playerHealth = 100;
+            bossX = 400;
+            bossY = 200;
+            bossVelX = 2;
+            bossVelY = 2;
+            bossProjectileTimer = 0;
             playerProjectiles.clear();
             bossProjectiles.clear();
             ufoExplosion.clear();
@@ -1588,8 +1593,8 @@ public class FlappyBirdGame extends JFrame {
         ArrayList<Planet> planets;
         
         /**
-         * Each pipe has its own Random. Reseeding the panel's Random for the stars does not affect
-         * gap positions.
+         * Each pipe has its own Random. The fixed-seed Random for the stars does not affect gap
+         * positions.
          */
         public Pipe(int x, boolean straightLine, int gapSize) {
             this.x = x;

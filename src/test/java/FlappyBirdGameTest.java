@@ -328,6 +328,11 @@ class FlappyBirdGameTest {
         assertEquals(0, (int) state("bossHealth"));
         assertFalse(((List<?>) state("bossExplosion")).isEmpty());
         assertEquals(100, (int) state("playerHealth"));
+
+        key(KeyEvent.VK_SPACE);
+        assertFalse((Boolean) state("showSeedScreen"));
+        key(KeyEvent.VK_SPACE);
+        assertTrue((Boolean) state("showSeedScreen"));
     }
 
     @Test
@@ -395,10 +400,13 @@ class FlappyBirdGameTest {
         }
         tickUntil("hyperSpeedTriggered");
         assertEquals(100, (int) state("hyperSpeedMessageTimer"));
+        int score = state("score");
         tick(99);
         assertFalse((Boolean) state("bossFightActive"));
         tick(1);
         assertTrue((Boolean) state("bossFightActive"));
+        assertEquals(score, (int) state("score"), "nothing flies behind the HYPER SPEED! overlay");
+        assertFalse((Boolean) state("gameWon"));
     }
 
     private void crashAndRestart() throws Exception {
