@@ -253,7 +253,7 @@ public class FlappyBirdGame extends JFrame {
          */
         private int getGapSizeForLevel(int level) {
             // Start with 150 pixel gap, decrease by 1 per level, minimum 80 pixels
-            int gap = 150 - (level - 1);
+            int gap = PIPE_GAP - (level - 1);
             if (gap < 80) {
                 gap = 80;
             }
