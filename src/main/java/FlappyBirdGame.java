@@ -1746,17 +1746,14 @@ public class FlappyBirdGame extends JFrame {
         }
     }
     
-    /**
-     * offsetY is used as an absolute screen y, not an offset.
-     */
     class Planet {
-        int offsetX, offsetY;
+        int offsetX, y;
         int radius;
         int type; // 0=Orange, 1=Blue, 2=Pink, 3=Green
         
-        public Planet(int offsetX, int offsetY, int radius, int type) {
+        public Planet(int offsetX, int y, int radius, int type) {
             this.offsetX = offsetX;
-            this.offsetY = offsetY;
+            this.y = y;
             this.radius = radius;
             this.type = type;
         }
@@ -1772,7 +1769,7 @@ public class FlappyBirdGame extends JFrame {
          * Planets do not move vertically, so this ignores the pipe.
          */
         public int getWorldY() {
-            return offsetY;
+            return y;
         }
     }
     
